@@ -1,0 +1,5 @@
+package com.mivator.bestofmaui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,63 @@
+package com.mivator.bestofmaui;
+
+/**
+ * FullViewMapImage reads orgimage, cat_name, category_id and id from these objects.
+ */
+public class InfoFullViewMap{
+public String id="",name="";
+String main_index="",detail_index="",pro_id="";
+
+String  Product_name="",category_id="",country="",main_image="";
+String facebook_link="",twitter_link="",website_link="",description="";
+String status="",date="",cat_name="";
+
+String[]Address,city,phone_number,state,post_code,
+latitude,longitude,orgimage,cropimage;
+
+String special_offer,offer_text;
+
+InfoFullViewMap(){}
+
+/**
+ * The arrays are shared by reference. main_index and detail_index are not copied, so the copy
+ * keeps them as "".
+ */
+InfoFullViewMap(InfoFullViewMap obj) {
+
+	id = obj.id;
+    name = obj.name;
+    pro_id = obj.pro_id;
+    Product_name = obj.Product_name;
+    category_id = obj.category_id;
+
+    Address =obj. Address;
+    city = obj.city;
+    phone_number = obj.phone_number;
+    state = obj.state;
+
+    country = obj.country;
+    post_code = obj.post_code;
+    main_image = obj.main_image;
+
+    facebook_link = obj.facebook_link;
+    twitter_link = obj.twitter_link;
+    website_link = obj.website_link;
+
+    description = obj.description;
+    status = obj.status;
+
+    latitude = obj.latitude;
+    longitude = obj.longitude;
+
+   date = obj. date;
+   cat_name = obj. cat_name;
+
+   orgimage = obj.orgimage;
+   cropimage = obj. cropimage;
+
+   special_offer = obj.special_offer;
+   offer_text =obj.offer_text;
+	
+}
+
+}
