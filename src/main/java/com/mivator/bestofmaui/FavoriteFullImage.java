@@ -28,6 +28,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.util.ArrayList;
+
 /**
  * Full-screen pager over the original images of one FavoriteDetail.arr_categoryData entry. Pages
  * use the stored local copy when offline.
@@ -105,16 +107,16 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 
 		// pos stays 0 in this class, so images, category and product id always come from the first
 		// entry.
-		imageURL = new String[FavoriteDetail.arr_categoryData.get(pos).orgimage.length];
+		imageURL = new String[entries().get(pos).orgimage.length];
 		for (int i = 0; i < imageURL.length; i++) {
-			imageURL[i] = FavoriteDetail.arr_categoryData.get(pos).orgimage[i]
+			imageURL[i] = entries().get(pos).orgimage[i]
 					.toString();
 		}
-		cat_name = FavoriteDetail.arr_categoryData.get(pos).cat_name
+		cat_name = entries().get(pos).cat_name
 				.toString();
-		cat_id = FavoriteDetail.arr_categoryData.get(pos).category_id
+		cat_id = entries().get(pos).category_id
 				.toString();
-		pid = FavoriteDetail.arr_categoryData.get(pos).id.toString();
+		pid = entries().get(pos).id.toString();
 
 		imageAdapter = new ImagePagerAdapter(imageURL);
 		viewPager.setAdapter(imageAdapter);
@@ -142,6 +144,13 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 
 					}
 				});
+	}
+
+	/**
+	 * The entries whose images this pager shows.
+	 */
+	ArrayList<InfoCategoryData> entries() {
+		return FavoriteDetail.arr_categoryData;
 	}
 
 	/**

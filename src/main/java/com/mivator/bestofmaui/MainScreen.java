@@ -36,21 +36,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 
-import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -308,36 +298,7 @@ public class MainScreen extends AbsListViewBaseActivity {
 	}
 
 	public String readSavedData() {
-		StringBuffer datax = new StringBuffer("");
-		try {
-
-			File sdcard = Environment.getExternalStorageDirectory();
-			// app directory on the SD card
-			File myDir = new File(sdcard.getAbsolutePath() + "/BestOfMaui");
-			// have the object build the directory structure, if needed.
-			myDir.mkdirs();
-
-			// main category file
-			File catFile = new File(myDir, "Data.txt");
-			FileInputStream fIn = new FileInputStream(catFile);
-			InputStreamReader isr = new InputStreamReader(fIn);
-
-			BufferedReader buffreader = new BufferedReader(isr);
-
-			String readString = buffreader.readLine();
-			while (readString != null) {
-
-				datax.append(readString);
-				readString = buffreader.readLine();
-			}
-
-			isr.close();
-
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
-		}
-
-		return datax.toString();
+		return IOUtils.readSavedData();
 	}
 
 	public void writeDataMusic(String data) {
@@ -395,36 +356,7 @@ public class MainScreen extends AbsListViewBaseActivity {
 	}
 
 	public String readSavedDataforMain() {
-		StringBuffer datax = new StringBuffer("");
-		try {
-
-			File sdcard = Environment.getExternalStorageDirectory();
-			// app directory on the SD card
-			File myDir = new File(sdcard.getAbsolutePath() + "/BestOfMaui");
-			// have the object build the directory structure, if needed.
-			myDir.mkdirs();
-
-			// main screen file
-			File mainFile = new File(myDir, "MainData.txt");
-			FileInputStream fIn = new FileInputStream(mainFile);
-			InputStreamReader isr = new InputStreamReader(fIn);
-
-			BufferedReader buffreader = new BufferedReader(isr);
-
-			String readString = buffreader.readLine();
-			while (readString != null) {
-
-				datax.append(readString);
-				readString = buffreader.readLine();
-			}
-
-			isr.close();
-
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
-		}
-
-		return datax.toString();
+		return IOUtils.readSavedFile("MainData.txt");
 	}
 
 	public void writeDataForMain(String data) {
@@ -515,63 +447,8 @@ public class MainScreen extends AbsListViewBaseActivity {
 	}
 	
 	public String DownloadThumbImage(String imgurl, String name) {
-		
-		String path = Environment.getExternalStorageDirectory()
-				.getAbsolutePath()
-				+ "/BestOfMaui/"
-				+ "Category";
-		URL myFileUrl = null;
-
-		InputStream is = null;
-		if (imgurl != null && imgurl.length() != 0 && !imgurl.equals(" ")) {
-			System.gc();
-			File file = new File(path);
-
-			if (!file.exists()) {
-				file.mkdirs();
-			}
-
-			try {
-				myFileUrl = new URL(imgurl.trim());
-
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl
-						.openConnection();
-				conn.setRequestMethod("GET");
-				conn.setDoInput(true);
-				conn.setConnectTimeout(20000);
-				conn.connect();
-				is = conn.getInputStream();
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				File outputFile = new File(file, name);
-				if (!outputFile.exists()) {
-					outputFile.createNewFile();
-					FileOutputStream outStream = new FileOutputStream(
-							outputFile);
-					BufferedInputStream bis = new BufferedInputStream(is);
-					ByteArrayBuffer baf = new ByteArrayBuffer(50);
-					int current = 0;
-					while ((current = bis.read()) != -1) {
-						baf.append((byte) current);
-					}
-					outStream.write(baf.toByteArray());
-					outStream.close();
-				} else {
-					System.out
-							.println("No need to download image it already exist");
-				}
-
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		} else {
-			System.out.println("No need to download images now");
-		}
-		return (path + "/" + name);
+		return IOUtils.downloadImage(imgurl, Environment.getExternalStorageDirectory()
+				.getAbsolutePath() + "/BestOfMaui/" + "Category", name);
 	}
 
 	public void setDataInMenu() {
