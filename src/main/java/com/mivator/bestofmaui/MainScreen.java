@@ -278,8 +278,10 @@ public class MainScreen extends AbsListViewBaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 
 				if (cd.isConnectingToInternet()) {
-					
+
+					new GetMainScreenData().execute(main_dataUrl);
 					new GetCategory().execute(getCategoryURL);
+					new GetMusic().execute(music_url);
 
 				} else {
 

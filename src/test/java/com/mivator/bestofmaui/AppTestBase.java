@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,12 +130,28 @@ public abstract class AppTestBase {
 		Files.copy(new File(SAMPLE, path).toPath(), saved(name).toPath());
 	}
 
+	/** Waits for the loader to show an image in view; returns the placeholder's id, or 0. */
+	static int waitForImage(final ImageView view) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getDrawable() != null;
+			}
+		});
+		int placeholder = shadowOf(view.getDrawable()).getCreatedFromResId();
+		return placeholder == R.drawable.stub || placeholder == R.drawable.no_img ? placeholder : 0;
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void tapRow(ListView list, int position) {
 		list.performItemClick(row(list, position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void tapOk(AlertDialog dialog) {
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
