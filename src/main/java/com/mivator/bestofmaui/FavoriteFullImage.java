@@ -315,7 +315,7 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 																	+ ""
 																	+ pid
 																	+ ""
-																	+ count);
+																	+ position);
 											dbHelper.Open();
 											newDB = dbHelper
 													.getWritableDatabase();

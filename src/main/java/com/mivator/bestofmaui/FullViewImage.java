@@ -251,7 +251,7 @@ public class FullViewImage extends AbsListViewBaseActivity {
 									Log.i("",
 											"image not available, downloading image");
 									// The download and insert run off the UI thread. The file name
-									// is built from cat_id, pid and count, and the row maps the
+									// is built from cat_id, pid and pos, and the row maps the
 									// resulting path back to the URL for offline use.
 									new Thread(new Runnable() {
 										public void run() {
@@ -260,7 +260,7 @@ public class FullViewImage extends AbsListViewBaseActivity {
 															imageURL[pos],
 															cat_id
 																	+ pid
-																	+ count);
+																	+ pos);
 
 											dbHelper.Open();
 											newDB = dbHelper

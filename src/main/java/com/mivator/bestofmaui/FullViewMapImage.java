@@ -239,11 +239,11 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 								@Override
 								public void run() {
 
-									// The local file name is cat_id + pid + count. For example,
-									// cat_id "3", pid "15" and count 0 give "3150". This runs on a
+									// The local file name is cat_id + pid + position. For example,
+									// cat_id "3", pid "15" and position 0 give "3150". This runs on a
 									// separate thread so network and disk work stay off the UI
 									// thread.
-									image_path = IOUtils.DownloadImage(imageURL[position], cat_id + pid + count);
+									image_path = IOUtils.DownloadImage(imageURL[position], cat_id + pid + position);
 
 									dbHelper.Open();
 									newDB = dbHelper.getWritableDatabase();
