@@ -174,16 +174,24 @@ public class MapScreensTest extends AppTestBase {
 		return shadowOf(activity.findViewById(R.id.favorite_btn).getBackground()).getCreatedFromResId();
 	}
 
-	/** Job 11 on an entry screen: the favourite toggle, a link, a phone number, an address. */
-	static void actOnEntry(Activity entry, ListView addresses, String link, String directions) {
+	/** The favourite button of an entry that isn't saved: adds its row, then removes it. */
+	static void toggleFavourite(Activity entry, String row) {
 		assertEquals(R.drawable.faorite_btn, background(entry));
 		entry.findViewById(R.id.favorite_btn).performClick();
-		assertEquals(Arrays.asList("1/11/1/0"), favourites());
+		assertEquals(Arrays.asList(row), favourites());
 		assertEquals(R.drawable.faorite_btn_hower, background(entry));
 		entry.findViewById(R.id.favorite_btn).performClick();
 		assertEquals(Arrays.asList(), favourites());
 		assertEquals(R.drawable.faorite_btn, background(entry));
+	}
 
+	/** Job 11 on an entry screen: the favourite toggle, a link, a phone number, an address. */
+	static void actOnEntry(Activity entry, ListView addresses, String link, String directions) {
+		toggleFavourite(entry, "1/11/1/0");
+		linkPhoneAndAddress(entry, addresses, link, directions);
+	}
+
+	static void linkPhoneAndAddress(Activity entry, ListView addresses, String link, String directions) {
 		entry.findViewById(R.id.facebook_link).performClick();
 		Intent web = shadowOf(entry).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
