@@ -26,23 +26,14 @@ public class IOUtils {
 	 * The body of a GET on url, or "" when the request fails.
 	 */
 	public static String getUrlResponse(String url) {
-		StringBuffer response = new StringBuffer("");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(20000);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					conn.getInputStream(), "UTF-8"));
-			String line = reader.readLine();
-			while (line != null) {
-				response.append(line);
-				line = reader.readLine();
-			}
-			reader.close();
+			return read(conn.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
 		}
-		return response.toString();
 	}
 
 	public static String readSavedData() {
@@ -54,37 +45,38 @@ public class IOUtils {
 	}
 
 	/**
-	 * The lines of BestOfMaui/name joined without line breaks, or "" when it can't be read.
+	 * The text of BestOfMaui/name, or "" when it can't be read.
 	 */
 	static String readSavedFile(String name) {
-		StringBuffer datax = new StringBuffer("");
 		try {
-
 			File sdcard = Environment.getExternalStorageDirectory();
 			// app directory on the SD card
 			File myDir = new File(sdcard.getAbsolutePath() + "/BestOfMaui");
 			// have the object build the directory structure, if needed.
 			myDir.mkdirs();
 
-			File catFile = new File(myDir, name);
-			FileInputStream fIn = new FileInputStream(catFile);
-			InputStreamReader isr = new InputStreamReader(fIn);
-
-			BufferedReader buffreader = new BufferedReader(isr);
-
-			String readString = buffreader.readLine();
-			while (readString != null) {
-
-				datax.append(readString);
-				readString = buffreader.readLine();
-			}
-
-			isr.close();
-
+			return read(new FileInputStream(new File(myDir, name)));
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			return "";
+		}
+	}
+
+	/**
+	 * The lines of the stream joined without line breaks; closes the stream.
+	 */
+	private static String read(InputStream in) throws IOException {
+		StringBuffer datax = new StringBuffer("");
+		BufferedReader buffreader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+
+		String readString = buffreader.readLine();
+		while (readString != null) {
+
+			datax.append(readString);
+			readString = buffreader.readLine();
 		}
 
+		buffreader.close();
 		return datax.toString();
 	}
 
