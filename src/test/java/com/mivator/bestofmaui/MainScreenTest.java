@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +41,23 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(0, waitForImage(main.slider_img));
 		assertEquals(CATEGORIES, rowTexts(main.menu_list, R.id.menu_item_name));
 		assertEquals(0, waitForImage((ImageView) row(main.menu_list, 0).findViewById(R.id.imageView1)));
+	}
+
+	@Test
+	public void onlineStartWithTheServerDownLeavesTheScreenEmpty() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+		closed.close();
+
+		final MainScreen main = launch();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !main.progressDialog.isShowing();
+			}
+		});
+
+		assertEquals("", text(main, R.id.title));
+		assertEquals(0, main.menu_list.getCount());
 	}
 
 	@Test
