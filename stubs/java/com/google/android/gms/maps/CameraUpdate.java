@@ -1,17 +1,10 @@
 /*
- * Stand-in for Google Maps v2's CameraUpdate: where the camera is to go.
+ * Stand-in for Google Maps v2's CameraUpdate: there is no camera to move here.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
 
-	final LatLng target;
-	final float zoom;
-
-	CameraUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
+	CameraUpdate() {
 	}
 }
