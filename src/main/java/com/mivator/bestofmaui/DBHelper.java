@@ -57,7 +57,6 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static String DATABASE_IMAGES = "images";
 	public static final String cat_id = "cat_id";
 	public static final String product_id = "product_id";
-	private DBHelper mDbhelper;
 
 	public DBHelper(Context context) {
 		super(context, DBName, null, version);
@@ -163,10 +162,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		return IsExist;
 	}
 
-	// Open database
+	// Open database: this helper's own connection, which close() closes
 	public DBHelper Open() throws SQLException {
-		mDbhelper = new DBHelper(currentContext);
-		DB = mDbhelper.getWritableDatabase();
+		DB = getWritableDatabase();
 		return this;
 	}
 

@@ -636,7 +636,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 		class GetCategoryData extends AsyncTask<String, Void, String>
 		{
 			String url="",image_path="",cat_name="",cat_id="",pid="";
-			int length=0;
+			int length=0,index=0;
 			Bitmap bmp=null;
 
 			/**
@@ -648,6 +648,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 				super.onPreExecute();
 
 				url=arr_categoryData.get(Integer.parseInt(pos)).orgimage[count].toString();
+				index=count;
 				image_path="";
 				cat_name= arr_categoryData.get(Integer.parseInt(pos)).cat_name.toString();
 				cat_id= arr_categoryData.get(Integer.parseInt(pos)).category_id.toString();
@@ -684,8 +685,8 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 				super.onPostExecute(result);
 
 				// When online, the remote URL is always shown. If no cached copy was found, a copy
-				// is also downloaded on a separate thread under the name cat_id+pid+count and
-				// recorded in the image table. For example cat_id "3", pid "17", count 0 gives
+				// is also downloaded on a separate thread under the name cat_id+pid+index and
+				// recorded in the image table. For example cat_id "3", pid "17", index 0 gives
 				// "3170".
 				if(cd.isConnectingToInternet() == true)
 				{
@@ -703,10 +704,11 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										image_path=IOUtils.DownloadImage(url, cat_id+pid+count+"");
-										dbHelper.Open();
-										newDB=dbHelper.getWritableDatabase();
-										dbHelper.insert_images(image_path, url);
+										String path=IOUtils.DownloadImage(url, cat_id+pid+index+"");
+										// a helper of its own, beside the screen's
+										DBHelper helper=new DBHelper(FavoriteDetail.this).Open();
+										helper.insert_images(path, url);
+										helper.close();
 									}
 								}).start();
 							}
@@ -788,12 +790,11 @@ public String checkImageAvailabilty(String image_url)
 	boolean dbExist = dbHelper.checkDataBase();
 	if (dbExist) 
 	{
-		dbHelper.Open();
-		newDB = dbHelper.getWritableDatabase();
+		// a helper of its own: this runs on the task's thread, beside the favourite button
+		DBHelper helper=new DBHelper(this).Open();
 
-		// LIKE compares without regard to ASCII case, and any % or _ in the URL acts as a
-		// wildcard. An empty result leaves image_path as "", which callers read as "not cached".
-		Cursor c = newDB.rawQuery("SELECT image_path FROM " + table_image + " where image_url LIKE ?" , new String[]{image_url});
+		// An empty result leaves image_path as "", which callers read as "not cached".
+		Cursor c = helper.DB.rawQuery("SELECT image_path FROM " + table_image + " where image_url = ?" , new String[]{image_url});
 
 		if (c != null ) {
 			if (c.moveToNext()) { 
@@ -807,7 +808,7 @@ public String checkImageAvailabilty(String image_url)
 			}
 		}
 		c.close();
-		dbHelper.close();
+		helper.close();
 	}
 	
 	return image_path;

@@ -155,8 +155,7 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 
 	/**
 	 * Returns the stored local path for the URL, or "" when there is no row or the database check
-	 * fails. It sets IsImageAvailable only on a hit and never clears it. LIKE treats any % or _ in
-	 * the URL as a wildcard.
+	 * fails. It sets IsImageAvailable only on a hit and never clears it.
 	 */
 	public String checkImageAvailabilty(String image_url) {
 
@@ -166,7 +165,7 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 			dbHelper.Open();
 			newDB = dbHelper.getWritableDatabase();
 			Cursor cursor = newDB.rawQuery("SELECT image_path FROM "
-					+ table_image + " where image_url LIKE ?",
+					+ table_image + " where image_url = ?",
 					new String[] { image_url });
 			if (cursor != null && cursor.moveToNext()) {
 				IsImageAvailable = true;
@@ -307,7 +306,7 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 									// Save a local copy and remember its path for offline use
 									new Thread(new Runnable() {
 										public void run() {
-											image_path = IOUtils
+											String path = IOUtils
 													.DownloadImage(
 															imageURL[position],
 															""
@@ -316,11 +315,12 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 																	+ pid
 																	+ ""
 																	+ position);
-											dbHelper.Open();
-											newDB = dbHelper
-													.getWritableDatabase();
-											dbHelper.insert_images(image_path,
+											// a helper of its own, as the pages open and close
+											// the screen's helper meanwhile
+											DBHelper helper = new DBHelper(FavoriteFullImage.this).Open();
+											helper.insert_images(path,
 													imageURL[position]);
+											helper.close();
 										}
 									}).start();
 								}

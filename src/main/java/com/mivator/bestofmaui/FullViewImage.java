@@ -131,10 +131,8 @@ public class FullViewImage extends AbsListViewBaseActivity {
 		if (dbHelper.checkDataBase()) {
 			dbHelper.Open();
 			newDB = dbHelper.getWritableDatabase();
-			// LIKE treats % and _ in the URL as wildcards, so a URL containing them can match
-			// another row. Only the first matching row's path is used.
 			Cursor c = newDB.rawQuery("SELECT image_path FROM " + table_image
-					+ " where image_url LIKE ?",
+					+ " where image_url = ?",
 					new String[] { String.valueOf(image_url) });
 			if (c != null && c.moveToNext()) {
 				IsImageAvailable = true;
@@ -255,18 +253,19 @@ public class FullViewImage extends AbsListViewBaseActivity {
 									// resulting path back to the URL for offline use.
 									new Thread(new Runnable() {
 										public void run() {
-											image_path = IOUtils
+											String path = IOUtils
 													.DownloadImage(
 															imageURL[pos],
 															cat_id
 																	+ pid
 																	+ pos);
 
-											dbHelper.Open();
-											newDB = dbHelper
-													.getWritableDatabase();
-											dbHelper.insert_images(image_path,
+											// a helper of its own, as the pages open and close
+											// the screen's helper meanwhile
+											DBHelper helper = new DBHelper(FullViewImage.this).Open();
+											helper.insert_images(path,
 													imageURL[pos]);
+											helper.close();
 
 										}
 

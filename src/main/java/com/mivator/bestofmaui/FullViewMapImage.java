@@ -243,11 +243,13 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 									// cat_id "3", pid "15" and position 0 give "3150". This runs on a
 									// separate thread so network and disk work stay off the UI
 									// thread.
-									image_path = IOUtils.DownloadImage(imageURL[position], cat_id + pid + position);
+									String path = IOUtils.DownloadImage(imageURL[position], cat_id + pid + position);
 
-									dbHelper.Open();
-									newDB = dbHelper.getWritableDatabase();
-									dbHelper.insert_images(image_path, imageURL[position]);
+									// a helper of its own, as the pages open and close the
+									// screen's helper meanwhile
+									DBHelper helper = new DBHelper(FullViewMapImage.this).Open();
+									helper.insert_images(path, imageURL[position]);
+									helper.close();
 
 								}
 							});
@@ -361,8 +363,7 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 	// Returns the stored local path of a cached image, or "" if none
 	public String checkImageAvailabilty(String image_url){
 		String image_path="";
-		// The URL is bound as a LIKE pattern, so any % or _ in it acts as a wildcard.
-		String selectQuery = "SELECT image_path FROM " + table_image+ " where image_url LIKE ?";
+		String selectQuery = "SELECT image_path FROM " + table_image+ " where image_url = ?";
 		// If the database check fails, "" is returned and the flag is left unchanged.
 		if(dbHelper.checkDataBase()){
 			dbHelper.Open();

@@ -424,12 +424,10 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 		 String image_path="";
 		 if(dbHelper.checkDataBase())
 		    {
-			 	dbHelper.Open();
-		        newDB = dbHelper.getWritableDatabase();	
+			 	// a helper of its own: this runs on the task's thread, beside the favourite button
+			 	DBHelper helper = new DBHelper(this).Open();
 		        
-		        // LIKE makes % and _ in the URL act as wildcards. SQLite's default LIKE is also
-		        // case-insensitive for ASCII letters.
-		        Cursor c = newDB.rawQuery("SELECT image_path FROM "+table_image+" where image_url LIKE ?", new String[] { image_url });
+		        Cursor c = helper.DB.rawQuery("SELECT image_path FROM "+table_image+" where image_url = ?", new String[] { image_url });
 		       
 		        if (c != null && c.moveToNext()) {
 		            	
@@ -437,7 +435,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 		            	image_path = c.getString(c.getColumnIndex("image_path"));
 		        }
 		        c.close();
-		        dbHelper.close();
+		        helper.close();
 		    }		
 		 return image_path;
 	}
@@ -594,10 +592,11 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 		
 		Bitmap bmp = null;
 		/**
-		 * Captures the cropped-image URL for this count. Changing count later does not affect a
-		 * task that is already created.
+		 * Captures the cropped-image URL and its index for this count. Changing count later does
+		 * not affect a task that is already created.
 		 */
 		String url = Dining.arr_categoryData.get(Integer.parseInt(pos)).cropimage[count].toString();
+		int index = count;
 		String image_path="";
 		String cat_name = Dining.arr_categoryData.get(Integer.parseInt(pos)).cat_name.toString();
 		String cat_id =  Dining.arr_categoryData.get(Integer.parseInt(pos)).category_id.toString();
@@ -662,14 +661,14 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 							  @Override
 							  public void run() {
 								  
-								  image_path = IOUtils.DownloadImage(url, cat_id+pid+count);
+								  String path = IOUtils.DownloadImage(url, cat_id+pid+index);
 								  
-								  dbHelper.Open();
-								  newDB = dbHelper.getWritableDatabase();
 								  // Records the downloaded path against the URL so
 								  // checkImageAvailabilty finds it next time, including when
-								  // offline.
-								  dbHelper.insert_images(image_path, url);
+								  // offline, through a helper of this thread's own.
+								  DBHelper helper = new DBHelper(ImageSlider1.this).Open();
+								  helper.insert_images(path, url);
+								  helper.close();
 							  }
 		        			}).start();
 					 }

@@ -378,18 +378,16 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 	public String checkImageAvailabilty(String image_url) {
 		String image_path = "";
 		if (dbHelper.checkDataBase()) {
-			dbHelper.Open();
-			newDB = dbHelper.getWritableDatabase();
-			// LIKE treats % and _ in the URL as wildcards, and SQLite compares ASCII letters
-			// case-insensitively here.
-			Cursor c = newDB.rawQuery("SELECT image_path FROM " + table_image
-					+ " where image_url LIKE ?", new String[] { image_url });
+			// a helper of its own: this runs on the task's thread, beside the favourite button
+			DBHelper helper = new DBHelper(this).Open();
+			Cursor c = helper.DB.rawQuery("SELECT image_path FROM " + table_image
+					+ " where image_url = ?", new String[] { image_url });
 			if (c != null && c.moveToNext()) {
 				IsImageAvailable = true;
 				image_path = c.getString(c.getColumnIndex("image_path"));
 			}
 			c.close();
-			dbHelper.close();
+			helper.close();
 		}
 		return image_path;
 	}
@@ -477,6 +475,7 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 		 * therefore needs a new task created after count changes.
 		 */
 		String url = FullViewMap.arr_fullMap.get(Integer.parseInt(pos)).orgimage[count].toString();
+		int index = count;
 		Bitmap bmp = null;
 		String image_path = "";
 		String cat_name = FullViewMap.arr_fullMap.get(Integer.parseInt(pos)).cat_name.toString();
@@ -536,19 +535,20 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 								} else {
 									Log.i("",
 											"image not available, downloading image");
-									// Download and insert run on their own thread so the listener
-									// callback does not block. The file name joins cat_id, pid and
-									// count with no separator, e.g. "3", "17" and 2 give "3172".
+									// Download and insert run on their own thread, with a helper of
+									// its own, so the listener callback does not block. The file
+									// name joins cat_id, pid and the task's index with no
+									// separator, e.g. "3", "17" and 2 give "3172".
 									new Thread(new Runnable() {
 										public void run() {
-											image_path = IOUtils
+											String path = IOUtils
 													.DownloadImage(
 															url,
-															cat_id + pid + count);
-											dbHelper.Open();
-											newDB = dbHelper.getWritableDatabase();
-											dbHelper.insert_images(image_path,
+															cat_id + pid + index);
+											DBHelper helper = new DBHelper(MapCategoryDetail.this).Open();
+											helper.insert_images(path,
 													url);
+											helper.close();
 										}
 									}).start();
 								}

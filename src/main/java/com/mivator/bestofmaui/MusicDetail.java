@@ -127,15 +127,15 @@ public class MusicDetail extends AbsListViewBaseActivity {
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										// This runs on its own thread, off the main thread.
-										// image_path is replaced by the saved file's path, and
-										// that path is stored against image_url so a later offline
-										// visit finds it through checkImageAvailabilty.
-										image_path = IOUtils.DownloadImage(image_url,
+										// This runs on its own thread, off the main thread,
+										// with a helper of its own. The saved file's path is
+										// stored against image_url so a later offline visit
+										// finds it through checkImageAvailabilty.
+										String path = IOUtils.DownloadImage(image_url,
 												"Music" + pos);
-										dbHelper.Open();
-										newDB = dbHelper.getWritableDatabase();
-										dbHelper.insert_images(image_path, image_url);
+										DBHelper helper = new DBHelper(MusicDetail.this).Open();
+										helper.insert_images(path, image_url);
+										helper.close();
 									}
 								}).start();
 							}
@@ -234,7 +234,7 @@ public class MusicDetail extends AbsListViewBaseActivity {
 			newDB = dbHelper.getWritableDatabase();
 
 			Cursor c = newDB.rawQuery("SELECT image_path FROM " + table_image
-					+ " where image_url LIKE ?", new String[] { image_url });
+					+ " where image_url = ?", new String[] { image_url });
 			// Only the first matching row is used. Finding one also sets IsImageAvailable as a
 			// side effect.
 			if (c != null && c.moveToNext()) {

@@ -388,16 +388,16 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 
 	/**
 	 * Returns "" when the database check fails or no row matches. It also sets IsImageAvailable as
-	 * a side effect. With LIKE, any '%' or '_' in the URL acts as a wildcard.
+	 * a side effect. It runs on the task's thread, beside the favourite button, so it uses a helper
+	 * of its own.
 	 */
 	public String checkImageAvailabilty(String image_url) {
 		String image_path = "";
 		if (dbHelper.checkDataBase()) {
-			dbHelper.Open();
-			newDB = dbHelper.getWritableDatabase();
+			DBHelper helper = new DBHelper(this).Open();
 
-			Cursor c = newDB.rawQuery("SELECT image_path FROM " + table_image
-					+ " where image_url LIKE ?", new String[] { image_url });
+			Cursor c = helper.DB.rawQuery("SELECT image_path FROM " + table_image
+					+ " where image_url = ?", new String[] { image_url });
 			if (c != null) {
 				if (c.moveToNext()) {
 
@@ -410,7 +410,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 				}
 			}
 			c.close();
-			dbHelper.close();
+			helper.close();
 		}
 		return image_path;
 	}
@@ -448,6 +448,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 				.get(Integer
 						.parseInt(pos)).orgimage[count]
 				.toString();
+		int index = count;
 		String image_path = "";
 		String cat_name = arr_categoryData
 				.get(Integer
@@ -525,14 +526,15 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 										public void run() {
 											
 											// here, downloading image on new Thread
-											image_path = IOUtils.DownloadImage(url, cat_id + pid
-															+ count );
+											String path = IOUtils.DownloadImage(url, cat_id + pid
+															+ index );
 											
-											// now, save this photo to our database
-											dbHelper.Open();
-											newDB = dbHelper.getWritableDatabase();
-											dbHelper.insert_images(image_path,
+											// now, save this photo to our database, through a
+											// helper of this thread's own
+											DBHelper helper = new DBHelper(WithoutMapImageSlider.this).Open();
+											helper.insert_images(path,
 													url);
+											helper.close();
 										}
 									}).start();
 								}
