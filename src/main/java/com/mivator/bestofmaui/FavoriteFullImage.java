@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * use the stored local copy when offline.
  */
 public class FavoriteFullImage extends AbsListViewBaseActivity {
-	public static ExtendedViewPager viewPager;
+	public ExtendedViewPager viewPager;
 
 	/**
 	 * Options for whole {@link ViewPager} (not for each displaying image)

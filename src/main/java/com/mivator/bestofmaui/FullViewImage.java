@@ -32,7 +32,7 @@ public class FullViewImage extends AbsListViewBaseActivity {
 	private EasyTracker easyTracker = null;
 	private static final String STATE_POSITION = "STATE_POSITION";
 	int pagerPosition, pos;
-	public static ExtendedViewPager viewPager;
+	public ExtendedViewPager viewPager;
 	ImagePagerAdapter imageAdapter;
 	DisplayImageOptions options;
 	String[] imageURL;

@@ -39,7 +39,7 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 
 	private EasyTracker easyTracker = null;
 
-	public static ExtendedViewPager viewPager;
+	public ExtendedViewPager viewPager;
 
 	int pagerPosition;
 	DisplayImageOptions options;
