@@ -519,7 +519,10 @@ public class MainScreen extends AbsListViewBaseActivity {
 
 			result = IOUtils.getUrlResponse(par[0]);
 
-			writeData(result);
+			// a failed fetch ("") keeps the saved categories
+			if (!result.equals("")) {
+				writeData(result);
+			}
 			setDataInArrayList(result);
 
 			return result;
@@ -579,7 +582,10 @@ public class MainScreen extends AbsListViewBaseActivity {
 		protected String doInBackground(String... par) {
 
 			result = IOUtils.getUrlResponse(par[0]);
-			writeDataMusic(result);
+			// a failed fetch ("") keeps the saved music
+			if (!result.equals("")) {
+				writeDataMusic(result);
+			}
 			return result;
 		}
 
