@@ -26,6 +26,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.util.ArrayList;
+
 /**
  * Shows one entry of MusicList.arr_music, chosen by the "pos" extra. When online the image is
  * loaded from its URL; when offline it comes from a local copy whose path is recorded in the
@@ -83,8 +85,13 @@ public class MusicDetail extends AbsListViewBaseActivity {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new FadeInBitmapDisplayer(300)).build();
 
-		// pos indexes the static MusicList.arr_music directly, so that list must still hold the
-		// entries it had when the row was tapped, and the intent must carry extras.
+		// pos indexes the static MusicList.arr_music directly, and the intent must carry extras.
+		// A screen restored after its process ended finds no list: it reads it again from the
+		// saved file, as MusicList did.
+		if (MusicList.arr_music == null) {
+			MusicList.arr_music = new ArrayList<InfoMusic>();
+			MusicList.setDataInArrayList(IOUtils.readMusicData());
+		}
 		pos = getIntent().getExtras().getInt("pos");
 
 		menu_name.setText(MusicList.arr_music.get(pos).music_name.toString());

@@ -119,7 +119,7 @@ public class MusicList extends AbsListViewBaseActivity{
 	}
 
 	// Entries are keyed "1".."n"; only those marked for android are kept
-	public void setDataInArrayList(String data) {
+	public static void setDataInArrayList(String data) {
 		arr_music.clear();
 		try {
 			JSONObject objJson = new JSONObject(data);
