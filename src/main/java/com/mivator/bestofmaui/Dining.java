@@ -122,10 +122,10 @@ public class Dining extends FragmentActivity {
 	 */
 	public void reloadMap(int pos) {
 		try {
-			googleMap.clear();
 			// initilizeMap only acts while googleMap is null, so here the existing map and camera
 			// are kept.
 			initilizeMap();
+			googleMap.clear();
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			googleMap.setMyLocationEnabled(true);
 
@@ -243,12 +243,12 @@ public class Dining extends FragmentActivity {
 				JSONArray latitude = cat_data.getJSONArray("latitude");
 				JSONArray longitude = cat_data.getJSONArray("longitude");
 				info.Address = new String[Address.length()];
-				info.phone_number = new String[phone_number.length()];
+				info.phone_number = new String[Address.length()];
 				info.state = new String[state.length()];
 				info.city = new String[city.length()];
 				info.post_code = new String[post_code.length()];
-				info.latitude = new String[latitude.length()];
-				info.longitude = new String[longitude.length()];
+				info.latitude = new String[Address.length()];
+				info.longitude = new String[Address.length()];
 
 				// All seven arrays are walked by Address's length. A shorter array throws
 				// JSONException, and extra items in longer arrays are dropped.
@@ -344,13 +344,14 @@ public class Dining extends FragmentActivity {
 
 			googleMap = fm.getMap();
 
-			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-					20.8, -156.3333), zoom));
 			// check if map is created successfully or not
 			if (googleMap == null) {
 				Toast.makeText(getApplicationContext(),
 						"Sorry! unable to create maps", Toast.LENGTH_SHORT)
 						.show();
+			} else {
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+						20.8, -156.3333), zoom));
 			}
 		}
 	}

@@ -438,7 +438,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 				JSONArray longitude=cat_data.getJSONArray("longitude");
 
 				data1.Address=new String[Address.length()];
-				data1.phone_number=new String[phone_number.length()];
+				data1.phone_number=new String[Address.length()];
 				data1.state=new String[state.length()];
 				data1.city=new String[city.length()];
 				data1.post_code=new String[post_code.length()];
@@ -475,7 +475,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 
 				for(int k=1;k<=cropImage.length();k++)
 				{
-					data1.cropimage[k-1]=orgImage.getString(k+"");
+					data1.cropimage[k-1]=cropImage.getString(k+"");
 				}
 
 				arr_categoryData.add(data1);

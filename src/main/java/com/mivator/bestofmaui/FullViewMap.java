@@ -142,12 +142,12 @@ public class FullViewMap extends FragmentActivity {
 						JSONArray longitude = cat_data.getJSONArray("longitude");
 
 						info.Address = new String[Address.length()];
-						info.phone_number = new String[phone_number.length()];
+						info.phone_number = new String[Address.length()];
 						info.state = new String[state.length()];
 						info.city = new String[city.length()];
 						info.post_code = new String[post_code.length()];
-						info.latitude = new String[latitude.length()];
-						info.longitude = new String[longitude.length()];
+						info.latitude = new String[Address.length()];
+						info.longitude = new String[Address.length()];
 
 						// The seven arrays are read in parallel by the length of "Address". Each
 						// of the others must hold at least that many items, or the entry throws.
@@ -173,7 +173,7 @@ public class FullViewMap extends FragmentActivity {
 							info.orgimage[k - 1] = orgImage.getString(k + "");
 						}
 						for (int k = 1; k <= cropImage.length(); k++) {
-							info.cropimage[k - 1] = orgImage.getString(k + "");
+							info.cropimage[k - 1] = cropImage.getString(k + "");
 						}
 
 						arr_fullMap.add(info);
@@ -199,10 +199,11 @@ public class FullViewMap extends FragmentActivity {
 			}
 			SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 			googleMap = fm.getMap();
-			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(20.8, -156.3333), zoom));
 			// check if map is created successfully or not
 			if (googleMap == null) {
 				Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+			} else {
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(20.8, -156.3333), zoom));
 			}
 		}
 	}

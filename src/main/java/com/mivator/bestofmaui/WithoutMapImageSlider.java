@@ -364,7 +364,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 			}
 
 			for (int k = 1; k <= cropImage.length(); k++) {
-				info.cropimage[k - 1] = orgImage.getString("" + k);
+				info.cropimage[k - 1] = cropImage.getString("" + k);
 			}
 			arr_categoryData.add(info);
 		} catch (Exception e) {
