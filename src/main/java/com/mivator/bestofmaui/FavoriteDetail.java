@@ -260,7 +260,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 		public void onClick(View arg0) {
 			// The arrows keep count within 0..length-1; for 3 images the right arrow stops at 2.
 			// Each step starts a new task to show that image.
-			if(count<arr_categoryData.get(0).cropimage.length-1)
+			if(count<arr_categoryData.get(0).orgimage.length-1)
 			{
 				count=count+1;
 				new GetCategoryData().execute("");
@@ -768,7 +768,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 					left_btn.setVisibility(View.INVISIBLE);
 					right_btn.setVisibility(View.VISIBLE);
 				}
-				else if(count==arr_categoryData.get(Integer.parseInt(pos)).cropimage.length-1)
+				else if(count==arr_categoryData.get(Integer.parseInt(pos)).orgimage.length-1)
 				{
 					right_btn.setVisibility(View.INVISIBLE);
 					left_btn.setVisibility(View.VISIBLE);

@@ -502,7 +502,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 	public void next(){
 		
 		// count is incremented before the new task is built, so the task reads the new index.
-		if(count < Dining.arr_categoryData.get(Integer.parseInt(pos)).cropimage.length){
+		if(count < Dining.arr_categoryData.get(Integer.parseInt(pos)).cropimage.length - 1){
 		    count++;
 	    	new GetCategoryData().execute("");
 			Log.i("", "count==="+count);

@@ -318,8 +318,8 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Raises the index before constructing the task for the same reason. onPostExecute
-				// hides this button at the last cropimage index.
-				if (count <  FullViewMap.arr_fullMap.get(Integer.parseInt(pos)).cropimage.length) {
+				// hides this button at the last orgimage index.
+				if (count <  FullViewMap.arr_fullMap.get(Integer.parseInt(pos)).orgimage.length - 1) {
 					count++;
 					new GetCategoryData().execute("");
 					Log.i("", "count===" + count);
@@ -605,7 +605,7 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 					// not shift.
 					left_btn.setVisibility(View.INVISIBLE);
 					right_btn.setVisibility(View.VISIBLE);
-				} else if (count == FullViewMap.arr_fullMap.get(Integer.parseInt(pos)).cropimage.length - 1) {
+				} else if (count == FullViewMap.arr_fullMap.get(Integer.parseInt(pos)).orgimage.length - 1) {
 					right_btn.setVisibility(View.INVISIBLE);
 					left_btn.setVisibility(View.VISIBLE);
 				} else {

@@ -226,7 +226,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 
 				// Each step changes the image index by one and starts a fresh task for the new
 				// index.
-				if (count < arr_categoryData.get(0).cropimage.length) {
+				if (count < arr_categoryData.get(0).orgimage.length - 1) {
 					count++;
 					new GetCategoryData().execute("");
 				} 
@@ -601,7 +601,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 				left_btn.setVisibility(View.INVISIBLE);
 				right_btn.setVisibility(View.VISIBLE);
 			}else if(count==arr_categoryData.get(
-							Integer.parseInt(pos)).cropimage.length-1){
+							Integer.parseInt(pos)).orgimage.length-1){
 				
 				right_btn.setVisibility(View.INVISIBLE);
 				left_btn.setVisibility(View.VISIBLE);
