@@ -181,11 +181,18 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 	{
 		String data = IOUtils.readSavedData();
 		setDataInArrayList(data);
-		setDataOnScreen();
-		
+	}
+	// With no file, or no such entry in it, there is nothing to show.
+	if(arr_categoryData.isEmpty())
+	{
+		Toast.makeText(FavoriteDetail.this, "No Record Found.", Toast.LENGTH_SHORT).show();
+		finish();
+		return;
+	}
+	setDataOnScreen();
+	
 	// The first task shows image 0 and sets the arrow visibility.
 	new GetCategoryData().execute("");
-	}
 	
 	
 	

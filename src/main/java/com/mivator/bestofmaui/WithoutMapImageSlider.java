@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -136,16 +137,20 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 
 		slider_layout = (LinearLayout) findViewById(R.id.slide_imageLayout);
 
-		// When Data.txt is absent, nothing is parsed, no text is set and no image task starts.
 		if (file.exists()) {
 			String res = IOUtils.readSavedData();
 			setDataInArrayList(res);
-			setDataOnScreen();
-
-			// The first task shows the image at count 0 and sets the initial arrow visibility.
-			new GetCategoryData().execute("");
-
 		}
+		// With no Data.txt, or no such entry in it, there is nothing to show.
+		if (arr_categoryData.isEmpty()) {
+			Toast.makeText(WithoutMapImageSlider.this, "No Record Found.", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
+		setDataOnScreen();
+
+		// The first task shows the image at count 0 and sets the initial arrow visibility.
+		new GetCategoryData().execute("");
 
 		slider_layout.setOnClickListener(new OnClickListener() {
 
