@@ -836,6 +836,8 @@ public String checkImageAvailabilty(String image_url)
 	            connection.connect();
 	            InputStream input = connection.getInputStream();
 	                bitmap = BitmapFactory.decodeStream(input);
+	                input.close();
+	                connection.disconnect();
 	                
 	    } catch (IOException e) {
 	        e.printStackTrace();

@@ -553,6 +553,8 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 	        InputStream input = connection.getInputStream();
 
 	        bitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 
 	    } catch (IOException e) {
 	        e.printStackTrace();

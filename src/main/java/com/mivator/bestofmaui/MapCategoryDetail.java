@@ -461,6 +461,8 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -435,6 +435,8 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
