@@ -130,6 +130,20 @@ public abstract class AppTestBase {
 		Files.copy(new File(SAMPLE, path).toPath(), saved(name).toPath());
 	}
 
+	/** Saves the sample categories as Data.txt, with from replaced by to. */
+	static void saveChangedCategories(String from, String to) throws IOException {
+		String data = new String(Files.readAllBytes(new File(SAMPLE, "rest/getcat").toPath()), "UTF-8");
+		saved("Data.txt").getParentFile().mkdirs();
+		Files.write(saved("Data.txt").toPath(), data.replace(from, to).getBytes("UTF-8"));
+	}
+
+	/** Taps the right arrow of a slider taps times in a row, before any of its slides settles. */
+	static void tapRight(Activity entry, int taps) {
+		for (int i = 0; i < taps; i++) {
+			entry.findViewById(R.id.imageButton2).performClick();
+		}
+	}
+
 	/** Waits for the loader to show an image in view; returns the placeholder's id, or 0. */
 	static int waitForImage(final ImageView view) {
 		waitFor(new Callable<Boolean>() {

@@ -44,7 +44,9 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
-	public void onlineStartWithTheServerDownLeavesTheScreenEmpty() throws Exception {
+	public void onlineStartWithTheServerDownLeavesTheScreenEmptyAndTheSavedFiles() throws Exception {
+		saveSample("rest/getcat", "Data.txt");
+		saveSample("rest/getMusic", "Music.txt");
 		ServerSocket closed = new ServerSocket(0);
 		System.setProperty("http.proxyPort", "" + closed.getLocalPort());
 		closed.close();
@@ -58,6 +60,8 @@ public class MainScreenTest extends AppTestBase {
 
 		assertEquals("", text(main, R.id.title));
 		assertEquals(0, main.menu_list.getCount());
+		assertEquals(sample("rest/getcat"), Files.readString(saved("Data.txt").toPath()));
+		assertEquals(sample("rest/getMusic"), Files.readString(saved("Music.txt").toPath()));
 	}
 
 	@Test

@@ -141,6 +141,9 @@ public class MapScreensTest extends AppTestBase {
 
 		entry.left_btn.performClick();
 		waitFor(arrowIs(entry, R.id.imageButton2, View.VISIBLE));
+		// a quick double tap stops at the last image
+		tapRight(entry, 2);
+		assertEquals(2, entry.count);
 
 		ImageSlider1 single = openEntry(main, 0, 2);
 		assertEquals(View.GONE, visibility(single, R.id.imageButton1));
@@ -295,6 +298,22 @@ public class MapScreensTest extends AppTestBase {
 		map(full).performInfoWindowClick(pins.get(2));
 		MapCategoryDetail other = settled(AppTestBase.<MapCategoryDetail>next(full));
 		assertEquals(View.GONE, visibility(other, R.id.special_offer_layout));
+	}
+
+	@Test
+	public void fullMapKeepsAnEntryWithMoreCropImagesThanImages() throws Exception {
+		setConnected(false);
+		saveChangedCategories("a3.png\"}}", "a3.png\",\"4\":\"" + IMAGES + "a3.png\"}}");
+		MainScreen main = launch();
+		main.map_pin.performClick();
+		FullViewMap full = next(main);
+		assertEquals(4, map(full).getMarkers().size());
+
+		map(full).performInfoWindowClick(map(full).getMarkers().get(0));
+		MapCategoryDetail entry = next(full);
+		tapRight(entry, 4);
+		// the slide shows the three images, not the four crops
+		assertEquals(2, entry.count);
 	}
 
 	static String savedPath(String url) {

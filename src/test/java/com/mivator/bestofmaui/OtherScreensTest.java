@@ -6,6 +6,7 @@ import static com.mivator.bestofmaui.MapScreensTest.openEntry;
 import static com.mivator.bestofmaui.MapScreensTest.settled;
 import static com.mivator.bestofmaui.MapScreensTest.visibility;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class OtherScreensTest extends AppTestBase {
 
@@ -50,6 +52,29 @@ public class OtherScreensTest extends AppTestBase {
 
 		assertEquals(2, pager.viewPager.getAdapter().getCount());
 		assertEquals(1, pager.viewPager.getCurrentItem());
+
+		// a quick double tap from the first image stops at the last
+		WithoutMapImageSlider again = openWithoutMap(launchOnline());
+		tapRight(again, 2);
+		assertEquals(1, again.count);
+	}
+
+	@Test
+	public void entriesThatCannotBeReadSayNoRecordFoundAndClose() throws Exception {
+		// the entry without a map has lost its phone number, which its data needs
+		setConnected(false);
+		saveChangedCategories("\"phone_number\":[\"808-879-0000\"]", "\"phone_number\":[]");
+		MainScreen main = launch();
+
+		tapRow(main.menu_list, 2);
+		assertTrue(next(main).isFinishing());
+		assertEquals("No Record Found.", ShadowToast.getTextOfLatestToast());
+
+		new DBHelper(context()).Open().insertDataInFavorite("3", "", "31", "Molokini Snorkel Tour", "3", "0");
+		tapRow(main.menu_list, 5);
+		Favorite favourites = next(main);
+		tapRow(favourites.favorite_listView, 0);
+		assertTrue(next(favourites).isFinishing());
 	}
 
 	@Test
@@ -145,6 +170,16 @@ public class OtherScreensTest extends AppTestBase {
 		setConnected(false);
 		tapRow(music.music_listView, 0);
 		assertEquals(0, waitForImage(AppTestBase.<MusicDetail>next(music).set_image));
+	}
+
+	@Test
+	public void musicDetailRestoredAfterItsProcessEndedReadsTheSavedList() {
+		MusicList music = openMusic(launchOnline());
+		tapRow(music.music_listView, 1);
+		Intent detail = shadowOf(music).getNextStartedActivity();
+
+		MusicList.arr_music = null;
+		assertEquals("Hula Moon", text(start(detail), R.id.menu_name));
 	}
 
 	@Test
