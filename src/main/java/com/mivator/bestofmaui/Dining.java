@@ -214,7 +214,7 @@ public class Dining extends FragmentActivity {
 
 			for (int i = 0; i < cat_array.length(); i++) {
 
-				JSONObject cat_data = (JSONObject) cat_array.getJSONObject(i);
+				JSONObject cat_data = cat_array.getJSONObject(i);
 				InfoCategoryData info = new InfoCategoryData();
 
 				info.id = cat_data.getString("id").toString();

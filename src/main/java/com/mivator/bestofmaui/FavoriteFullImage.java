@@ -371,7 +371,7 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 				}
 			}
 
-			((ViewPager) view).addView(imageLayout);
+			view.addView(imageLayout);
 
 			return imageLayout;
 		}

@@ -189,7 +189,7 @@ public class FullViewImage extends AbsListViewBaseActivity {
 			// it can be destroyed.
 			View imageLayout = inflater.inflate(R.layout.item_image, view,
 					false);
-			((ViewPager) view).removeView((View) object);
+			view.removeView((View) object);
 			TouchImageView imageView = (TouchImageView) imageLayout
 					.findViewById(R.id.imageView1);
 			BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();
@@ -354,7 +354,7 @@ public class FullViewImage extends AbsListViewBaseActivity {
 
 			}
 
-			((ViewPager) view).addView(imageLayout);
+			view.addView(imageLayout);
 			return imageLayout;
 		}
 

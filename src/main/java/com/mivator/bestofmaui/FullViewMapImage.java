@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -176,7 +175,7 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			View imageLayout = inflater.inflate(R.layout.item_image, container, false);
 
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 
 			TouchImageView imageView = (TouchImageView) imageLayout.findViewById(R.id.imageView1);
 
@@ -302,7 +301,7 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 					imageView.setImageDrawable(getResources().getDrawable(R.drawable.no_img));
 				}
 			}
-			((ViewPager) view).addView(imageLayout);
+			view.addView(imageLayout);
 
 			return imageLayout;
 		}
@@ -374,8 +373,8 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 				if (c.moveToNext()) {
 					// Side effect: this also sets the activity-wide availability flag.
 					IsImageAvailable = true;
-					image_path = (c.getString(c
-							.getColumnIndex("image_path")));
+					image_path = c.getString(c
+							.getColumnIndex("image_path"));
 
 				}
 			}
