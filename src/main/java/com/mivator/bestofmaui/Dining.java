@@ -207,7 +207,6 @@ public class Dining extends FragmentActivity {
 		arr_categoryData.clear();
 		try {
 			JSONObject objJson = new JSONObject(data);
-			InfoCategory infoCategory = new InfoCategory();
 			JSONObject catJson = objJson.getJSONObject(ID + "");
 
 			JSONArray cat_array = catJson.getJSONArray("data");
@@ -435,8 +434,6 @@ public class Dining extends FragmentActivity {
 				view = inflater.inflate(R.layout.menu_list_item, parent, false);
 			// Same as position < info.size().
 			if (info != null && position + 1 <= info.size()) {
-				info.get(position);
-
 				name = (TextView) view.findViewById(R.id.menu_item_name);
 				name.setText(info.get(position).Product_name.toString());
 

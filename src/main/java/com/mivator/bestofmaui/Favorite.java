@@ -189,8 +189,6 @@ public class Favorite extends Activity {
 			// Positions past the end of the list leave the row as inflated or recycled.
 			if (info == null || position + 1 > info.size()) {
 			} else {
-				InfoFavorite infoObj = info.get(position);
-
 				name = (TextView) vi.findViewById(R.id.menu_item_name);
 				name.setText(info.get(position).name.toString());
 

@@ -414,7 +414,6 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 		arr_categoryData.clear();
 		 try {
 			 JSONObject objJson = new JSONObject(data);
-			 InfoCategory info=new InfoCategory();
 			 // main_index names the category object and detail_index is the position in its "data"
 			 // array. For example "2" and "4" select objJson["2"].data[4].
 			 JSONObject catJson = objJson.getJSONObject(""+main_index);
@@ -576,7 +575,6 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 			// A position past the end of the list returns the inflated but unfilled view.
 			if(info==null || (position +1 ) > info.size())
 				return view;
-			InfoDescription data=info.get(position);
 			
 			// Views are looked up again on every call because convertView may be a recycled row,
 			// and the listeners are re-set so they capture this position.
@@ -794,8 +792,7 @@ public String checkImageAvailabilty(String image_url)
 {
 	String image_path="";
 	// If the database file does not exist the result is "", treated as not cached.
-	boolean dbExist = dbHelper.checkDataBase();
-	if (dbExist) 
+	if (dbHelper.checkDataBase())
 	{
 		// a helper of its own: this runs on the task's thread, beside the favourite button
 		DBHelper helper=new DBHelper(this).Open();

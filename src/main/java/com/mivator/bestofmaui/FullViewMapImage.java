@@ -234,7 +234,7 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 							Log.i("", "image not available, downloading image");
 
 							// Save a local copy and record its path for offline use
-							Thread thread = new Thread(new Runnable() {
+							new Thread(new Runnable() {
 								@Override
 								public void run() {
 
@@ -251,8 +251,7 @@ public class FullViewMapImage extends AbsListViewBaseActivity   {
 									helper.close();
 
 								}
-							});
-							thread.start();
+							}).start();
 						}
 					}
 

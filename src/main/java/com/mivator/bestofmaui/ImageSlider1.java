@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -110,8 +109,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 
 		// Missing or failing URIs show no_img. RGB_565 uses 2 bytes per pixel against 4 for
 		// ARGB_8888, so a 1000×800 image takes 1.6 MB instead of 3.2 MB. The fade-in lasts 300 ms.
-		@SuppressWarnings("deprecation")
-		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.no_img)
 				.showImageOnFail(R.drawable.no_img)
 				.resetViewBeforeLoading(true)
@@ -120,8 +118,6 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new FadeInBitmapDisplayer(300))
 				.build();
-		
-		options=defaultOptions;
 		
 		description_listView = (ListView) findViewById(R.id.description_listView);
 		arr_description = new ArrayList<InfoDescription>();
@@ -346,7 +342,6 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 			// Equivalent to position < info.size(). Rows outside the list are returned unbound.
 			if(info != null && position + 1 <= info.size()) {
 
-				info.get(position);
 				phone_no = (TextView) view.findViewById(R.id.phone_no);
 				address = (TextView) view.findViewById(R.id.Address);
 				
@@ -531,7 +526,6 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 		}
 		Bitmap bmp = BitmapFactory.decodeFile(imagePath);
 		if (bmp != null) {
-			BitmapDrawable background = new BitmapDrawable(imagePath);
   			set_image.setImageBitmap(bmp);
 		}
 	}

@@ -398,8 +398,6 @@ public class MainScreen extends AbsListViewBaseActivity {
 				InfoCategory info_cat = new InfoCategory();
 
 				JSONObject catJson = objJson.getJSONObject("" + i);
-				String id = catJson.getString("id").toString();
-
 				info_cat.id = catJson.getString("id");
 				info_cat.name = catJson.getString("name");
 				info_cat.image = catJson.getString("image");
@@ -492,8 +490,6 @@ public class MainScreen extends AbsListViewBaseActivity {
 			if (info == null || position + 1 > info.size()) {
 				return view;
 			}
-
-			InfoCategory info_in = info.get(position);
 
 			image = (ImageView) view.findViewById(R.id.imageView1);
 			name = (TextView) view.findViewById(R.id.menu_item_name);

@@ -302,8 +302,6 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 		arr_categoryData.clear();
 		try {
 			JSONObject objJson = new JSONObject(data);
-			new InfoCategory();
-
 			// main_index is a key of the top-level object. detail_index is a numeric position
 			// inside that key's "data" array.
 			JSONObject catJson = objJson.getJSONObject("" + main_index);
