@@ -95,11 +95,11 @@ public class Dining extends FragmentActivity {
 		category_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row position is also the index into arr_categoryData, because the adapter
 				// wraps that same list.
-				reloadMap(arg2);
+				reloadMap(position);
 			}
 		});
 		back_btn.setOnClickListener(new View.OnClickListener() {

@@ -57,8 +57,8 @@ public class Favorite extends Activity {
 		checkDataBase();
 		favorite_listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				Intent details = new Intent(Favorite.this, FavoriteDetail.class);
 				details.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -76,7 +76,7 @@ public class Favorite extends Activity {
 		back_btn = (LinearLayout) findViewById(R.id.back_btn);
 		back_btn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});

@@ -253,7 +253,7 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		@Override

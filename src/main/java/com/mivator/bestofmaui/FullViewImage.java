@@ -109,13 +109,13 @@ public class FullViewImage extends AbsListViewBaseActivity {
 					}
 
 					@Override
-					public void onPageScrolled(int page, float arg1, int arg2) {
+					public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
 						pagerPosition = page + 1;
 
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 
 					}
 				});
@@ -179,8 +179,8 @@ public class FullViewImage extends AbsListViewBaseActivity {
 		public ImagePagerAdapter() {
 		}
 
-		ImagePagerAdapter(String[] imagePath) {
-			this.imageURL = imagePath;
+		ImagePagerAdapter(String[] imageURL) {
+			this.imageURL = imageURL;
 		}
 
 		@Override

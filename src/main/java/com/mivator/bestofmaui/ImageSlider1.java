@@ -228,7 +228,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 			
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Log.i("", "favorite===="+IsFavorite);
 				
@@ -273,7 +273,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 		facebook_link.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startIntent(Dining.arr_categoryData.get(Integer.parseInt(pos)).facebook_link.toString());
 			}
@@ -299,7 +299,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 		back_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 				
 			}
@@ -351,7 +351,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 				phone_no.setOnClickListener(new OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Log.i("", "calling no==="+ info.get(position).phone_no.toString());
 						call(info.get(position).phone_no.toString());
 					}
@@ -360,7 +360,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 				address.setOnClickListener(new OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// When GPS is off, the settings prompt is shown instead of starting
 						// directions.
 						boolean statusOfGPS = ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);	
@@ -605,7 +605,7 @@ public class ImageSlider1 extends AbsListViewBaseActivity{
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
 			try 
 			{

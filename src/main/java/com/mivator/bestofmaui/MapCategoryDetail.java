@@ -517,8 +517,8 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String f) {
-			super.onPostExecute(f);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			// When online, the image is always shown from its URL. If the table has no local copy
 			// yet, it is also saved in the background for offline use.
 			if (cd.isConnectingToInternet()) {

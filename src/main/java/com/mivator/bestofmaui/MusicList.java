@@ -88,8 +88,8 @@ public class MusicList extends AbsListViewBaseActivity{
 		
 		music_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(MusicList.this, MusicDetail.class);
 				// The position passed on is the index into arr_music, not the JSON key.
 				intent.putExtra("pos", position);

@@ -173,7 +173,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 		favorite_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// IsFavorite starts false for every new activity and is then flipped by each
 				// click. The database is opened and closed around each write.
@@ -227,7 +227,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 		right_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Each step changes the image index by one and starts a fresh task for the new
 				// index.
@@ -256,7 +256,7 @@ public class WithoutMapImageSlider extends AbsListViewBaseActivity {
 		back_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
