@@ -78,7 +78,7 @@ public class FullViewMap extends FragmentActivity {
 		 back_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onBackPressed();
 				}
 			});
@@ -106,8 +106,8 @@ public class FullViewMap extends FragmentActivity {
 				String catName = catJson.getString("name");
 				if (!catJson.isNull("data")) {
 					JSONArray cat_array = catJson.getJSONArray("data");
-					JSONObject demo = cat_array.getJSONObject(0);
-					String showMap = demo.getString("show_map").toString();
+					JSONObject firstEntry = cat_array.getJSONObject(0);
+					String showMap = firstEntry.getString("show_map").toString();
 					// The first entry's "show_map" value decides for the whole category. Either
 					// every entry is shown on the map or none is.
 					if(showMap.equals("yes")){
@@ -249,10 +249,10 @@ public class FullViewMap extends FragmentActivity {
 					// The category id must be an integer string. Ids without a case of their own,
 					// such as 6, fall to the default pin. The pin numbers do not follow the ids:
 					// for example, 7 maps to map_pin6.
-					int flag = Integer.parseInt(arr_fullMap.get(i).id);
+					int catId = Integer.parseInt(arr_fullMap.get(i).id);
 					
 					// the snippet carries the list index, read back when the info window is clicked
-					switch(flag)
+					switch(catId)
 					{
 					case 1:
 						googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).
