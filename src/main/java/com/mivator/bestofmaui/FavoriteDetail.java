@@ -215,7 +215,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 	favorite_btn.setOnClickListener(new OnClickListener() {
 
 		@Override
-		public void onClick(final View arg0) {
+		public void onClick(final View v) {
 			// Toggles the saved state. Adding stores the two indexes read from the extras along
 			// with the category and product; removing matches on cat_id and product_id only.
 			if(IsFavorite==false)
@@ -264,7 +264,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 	right_btn.setOnClickListener(new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The arrows keep count within 0..length-1; for 3 images the right arrow stops at 2.
 			// Each step starts a new task to show that image.
 			if(count<arr_categoryData.get(0).orgimage.length-1)
@@ -290,7 +290,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 	facebook_link.setOnClickListener(new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			startIntent(arr_categoryData.get(Integer.parseInt(pos)).facebook_link.toString());
 		}
 	});
@@ -335,7 +335,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 	back_btn.setOnClickListener(new OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			onBackPressed();		
 			}
 	});
@@ -420,19 +420,19 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 			 JSONArray cat_array=catJson.getJSONArray("data");
 
 				JSONObject cat_data=cat_array.getJSONObject(Integer.parseInt(detail_index));
-				InfoCategoryData data1=new InfoCategoryData();
-				data1.id=cat_data.getString("id").toString();
-				data1.Product_name=cat_data.getString("Product_name").toString();
-				data1.category_id=cat_data.getString("category_id").toString();
-				data1.main_image=cat_data.getString("main_image").toString();	
-				data1.facebook_link=cat_data.getString("facebook_link").toString();
-				data1.twitter_link=cat_data.getString("twitter_link").toString();
-				data1.website_link=cat_data.getString("website_link").toString();
-				data1.description=cat_data.getString("description").toString();
-				data1.status=cat_data.getString("status").toString();
-				data1.date=cat_data.getString("date").toString();
-				data1.special_offer=cat_data.getString("special_offer").toString();
-				data1.offer_text=cat_data.getString("offer_text").toString();
+				InfoCategoryData info=new InfoCategoryData();
+				info.id=cat_data.getString("id").toString();
+				info.Product_name=cat_data.getString("Product_name").toString();
+				info.category_id=cat_data.getString("category_id").toString();
+				info.main_image=cat_data.getString("main_image").toString();	
+				info.facebook_link=cat_data.getString("facebook_link").toString();
+				info.twitter_link=cat_data.getString("twitter_link").toString();
+				info.website_link=cat_data.getString("website_link").toString();
+				info.description=cat_data.getString("description").toString();
+				info.status=cat_data.getString("status").toString();
+				info.date=cat_data.getString("date").toString();
+				info.special_offer=cat_data.getString("special_offer").toString();
+				info.offer_text=cat_data.getString("offer_text").toString();
 
 
 				JSONArray Address=cat_data.getJSONArray("Address");
@@ -443,48 +443,48 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 				JSONArray latitude=cat_data.getJSONArray("latitude");
 				JSONArray longitude=cat_data.getJSONArray("longitude");
 
-				data1.Address=new String[Address.length()];
-				data1.phone_number=new String[Address.length()];
-				data1.state=new String[state.length()];
-				data1.city=new String[city.length()];
-				data1.post_code=new String[post_code.length()];
-				data1.latitude=new String[latitude.length()];
-				data1.longitude=new String[longitude.length()];
+				info.Address=new String[Address.length()];
+				info.phone_number=new String[Address.length()];
+				info.state=new String[state.length()];
+				info.city=new String[city.length()];
+				info.post_code=new String[post_code.length()];
+				info.latitude=new String[latitude.length()];
+				info.longitude=new String[longitude.length()];
 
 				// The bound is the Address length, so phone_number, state, city, post_code,
 				// latitude and longitude need at least as many entries; otherwise getString throws
 				// and nothing is added.
 				for(int l=0;l<Address.length();l++)
 				{
-					data1.Address[l]=Address.getString(l);
-					data1.phone_number[l]=phone_number.getString(l);
-					data1.state[l]=state.getString(l);
-					data1.city[l]=city.getString(l);
-					data1.post_code[l]=post_code.getString(l);
-					data1.latitude[l]=latitude.getString(l);
-					data1.longitude[l]=longitude.getString(l);
+					info.Address[l]=Address.getString(l);
+					info.phone_number[l]=phone_number.getString(l);
+					info.state[l]=state.getString(l);
+					info.city[l]=city.getString(l);
+					info.post_code[l]=post_code.getString(l);
+					info.latitude[l]=latitude.getString(l);
+					info.longitude[l]=longitude.getString(l);
 				}
 
 				Log.i("", "product id==="+cat_data.getString("id").toString());
 				JSONObject orgImage=cat_data.getJSONObject("orgimage");
 				JSONObject cropImage=cat_data.getJSONObject("cropimage");
 
-				data1.orgimage=new String[orgImage.length()];
-				data1.cropimage=new String[cropImage.length()];
+				info.orgimage=new String[orgImage.length()];
+				info.cropimage=new String[cropImage.length()];
 				// Image objects are keyed "1", "2", … rather than being arrays, so key k fills
 				// slot k-1. For example {"1":a,"2":b} becomes [a,b]. A missing key throws and ends
 				// parsing.
 				for(int k=1;k<=orgImage.length();k++)
 				{
-					data1.orgimage[k-1]=orgImage.getString(k+"");
+					info.orgimage[k-1]=orgImage.getString(k+"");
 				}
 
 				for(int k=1;k<=cropImage.length();k++)
 				{
-					data1.cropimage[k-1]=cropImage.getString(k+"");
+					info.cropimage[k-1]=cropImage.getString(k+"");
 				}
 
-				arr_categoryData.add(data1);
+				arr_categoryData.add(info);
 
 			 }
 		 catch (Exception e) {
@@ -587,7 +587,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 			phone_no.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					call(info.get(position).phone_no.toString());
 				}
 			});
@@ -595,7 +595,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 			address.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					boolean statusOfGPS = ((LocationManager)getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 					// With the GPS provider off, the user is sent to the settings prompt instead
 					// of getting a route with no usable origin.
