@@ -84,7 +84,7 @@ public class IOUtils {
 	 * Saves the image at imgurl as BestOfMaui/name and returns that path.
 	 */
 	public static String DownloadImage(String imgurl, String name) {
-		return downloadImage(imgurl, Environment.getExternalStorageDirectory()
+		return DownloadImage(imgurl, Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/BestOfMaui", name);
 	}
 
@@ -92,7 +92,7 @@ public class IOUtils {
 	 * Saves the image at imgurl as path/name, unless that file is already there, and returns
 	 * path/name.
 	 */
-	static String downloadImage(String imgurl, String path, String name) {
+	static String DownloadImage(String imgurl, String path, String name) {
 		URL myFileUrl = null;
 
 		InputStream is = null;

@@ -447,7 +447,7 @@ public class MainScreen extends AbsListViewBaseActivity {
 	}
 	
 	public String DownloadThumbImage(String imgurl, String name) {
-		return IOUtils.downloadImage(imgurl, Environment.getExternalStorageDirectory()
+		return IOUtils.DownloadImage(imgurl, Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/BestOfMaui/" + "Category", name);
 	}
 
