@@ -709,7 +709,7 @@ public class FavoriteDetail extends AbsListViewBaseActivity{
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
-										String path=IOUtils.DownloadImage(url, cat_id+pid+index+"");
+										String path=IOUtils.DownloadImage(url, cat_id+pid+index);
 										// a helper of its own, beside the screen's
 										DBHelper helper=new DBHelper(FavoriteDetail.this).Open();
 										helper.insert_images(path, url);

@@ -309,12 +309,7 @@ public class FavoriteFullImage extends AbsListViewBaseActivity {
 											String path = IOUtils
 													.DownloadImage(
 															imageURL[position],
-															""
-																	+ cat_id
-																	+ ""
-																	+ pid
-																	+ ""
-																	+ position);
+															cat_id + pid + position);
 											// a helper of its own, as the pages open and close
 											// the screen's helper meanwhile
 											DBHelper helper = new DBHelper(FavoriteFullImage.this).Open();

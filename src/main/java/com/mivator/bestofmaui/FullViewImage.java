@@ -306,7 +306,7 @@ public class FullViewImage extends AbsListViewBaseActivity {
 				if (IsImageAvailable) {
 					Log.i("", "image  available in offline mode");
 
-					imageLoader.displayImage("file:" + "//" + image_path,
+					imageLoader.displayImage("file://" + image_path,
 							imageView, options,
 							new SimpleImageLoadingListener() {
 								@Override

@@ -91,7 +91,7 @@ public class MapCategoryDetail extends AbsListViewBaseActivity {
 		setContentView(R.layout.image_slider2);
 		easyTracker = EasyTracker.getInstance(MapCategoryDetail.this);
 		dbHelper = new DBHelper(MapCategoryDetail.this);
-		gps = new GPSTracker(MapCategoryDetail.this);;
+		gps = new GPSTracker(MapCategoryDetail.this);
 
 		right_btn = (ImageButton) findViewById(R.id.imageButton2);
 		left_btn = (ImageButton) findViewById(R.id.imageButton1);
