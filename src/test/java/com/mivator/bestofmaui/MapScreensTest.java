@@ -188,7 +188,7 @@ public class MapScreensTest extends AppTestBase {
 		assertEquals(R.drawable.faorite_btn, background(entry));
 	}
 
-	/** Job 11 on an entry screen: the favourite toggle, a link, a phone number, an address. */
+	/** On an entry screen: the favourite toggle, a link, a phone number, an address. */
 	static void actOnEntry(Activity entry, ListView addresses, String link, String directions) {
 		toggleFavourite(entry, "1/11/1/0");
 		linkPhoneAndAddress(entry, addresses, link, directions);
